@@ -234,11 +234,11 @@ public class Full_Solution extends AppCompatActivity {
         String expx1_1 = "";
         String expx1_2 = "2*";
 
-        // The numerator starts with -b, so a negative whole b shows as its magnitude. For example,
-        // b = -3 gives "3".
+        // The numerator starts with -b, so a negative b shows as its magnitude. For example,
+        // b = -3 gives "3" and b = -2.5 gives "2.5".
         if((this.b) < 0 && (int)(this.b) == (this.b)) expx1_1 = "" + (int)((this.b)*(-1));
         else if ((this.b) > 0 && (int)(this.b) == (this.b)) expx1_1 = "-" + (int)(this.b);
-        else expx1_1 = "-" + (this.b);
+        else expx1_1 = "" + ((this.b)*(-1));
 
         if(!isComplexx1) {
         if ((disc) == (int)(disc)) expx1_1 = expx1_1 + " + \u221A" + (int)(disc);
@@ -294,7 +294,7 @@ public class Full_Solution extends AppCompatActivity {
 
         if((this.b) < 0 && (int)(this.b) == (this.b)) expx2_1 = "" + (int)((this.b)*(-1));
         else if ((this.b) > 0 && (int)(this.b) == (this.b)) expx2_1 = "-" + (int)(this.b);
-        else expx2_1 = "-" + (this.b);
+        else expx2_1 = "" + ((this.b)*(-1));
 
         if(!isComplexx2) {
 
