@@ -1,9 +1,12 @@
-// Stand-in for the ad SDK (see README): no ad ever loads, so isLoaded() answers false.
+// Stand-in for the ad SDK (see README): no ad ever loads, so isLoaded() answers false; show()
+// reports the ad closed at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class InterstitialAd {
+    private AdListener listener;
+
     public InterstitialAd(Context context) {
     }
 
@@ -14,6 +17,7 @@ public class InterstitialAd {
     }
 
     public void setAdListener(AdListener listener) {
+        this.listener = listener;
     }
 
     public boolean isLoaded() {
@@ -21,5 +25,6 @@ public class InterstitialAd {
     }
 
     public void show() {
+        listener.onAdClosed();
     }
 }

@@ -235,8 +235,8 @@ public class Full_Solution extends AppCompatActivity {
         String expx1_2 = "2*";
 
         // The numerator starts with -b, so a negative b shows as its magnitude. For example,
-        // b = -3 gives "3" and b = -2.5 gives "2.5".
-        if((this.b) < 0 && (int)(this.b) == (this.b)) expx1_1 = "" + (int)((this.b)*(-1));
+        // b = -3 gives "3", b = -2.5 gives "2.5" and b = 0 gives "0".
+        if((this.b) <= 0 && (int)(this.b) == (this.b)) expx1_1 = "" + (int)((this.b)*(-1));
         else if ((this.b) > 0 && (int)(this.b) == (this.b)) expx1_1 = "-" + (int)(this.b);
         else expx1_1 = "" + ((this.b)*(-1));
 
@@ -292,7 +292,7 @@ public class Full_Solution extends AppCompatActivity {
         String expx2_1 = "";
         String expx2_2 = "2*";
 
-        if((this.b) < 0 && (int)(this.b) == (this.b)) expx2_1 = "" + (int)((this.b)*(-1));
+        if((this.b) <= 0 && (int)(this.b) == (this.b)) expx2_1 = "" + (int)((this.b)*(-1));
         else if ((this.b) > 0 && (int)(this.b) == (this.b)) expx2_1 = "-" + (int)(this.b);
         else expx2_1 = "" + ((this.b)*(-1));
 

@@ -56,6 +56,7 @@ public class MainActivity extends AppCompatActivity {
     private Button view_more_btn;
 
     private InterstitialAd mInterstitialAd;
+    private Intent detailsIntent;
     private AdView mAdView;
 
     @Override
@@ -91,10 +92,10 @@ public class MainActivity extends AppCompatActivity {
                                           @Override
                                           public void onAdClosed() {
                                               // Once the ad is dismissed this opens the details
-                                              // screen, then loads the next interstitial so a
+                                              // screen with the values viewDetails put in its
+                                              // intent, then loads the next interstitial so a
                                               // later tap can show one.
-                                              Intent intent = new Intent(MainActivity.this, Full_Solution.class);
-                                              startActivity(intent);
+                                              startActivity(detailsIntent);
                                               mInterstitialAd.loadAd(new AdRequest.Builder().build());
                                           }
                                       }
@@ -391,12 +392,13 @@ public class MainActivity extends AppCompatActivity {
         String denominator = "2*";
         double b = Double.parseDouble(inputB.getText().toString());
         double a = Double.parseDouble(inputA.getText().toString());
-        // Writes -b: for a negative b its own minus sign is dropped, so b = -3.0 gives "3.0".
+        // Writes -b: for a negative b its own minus sign is dropped, so b = -3.0 gives "3.0";
+        // 0 - b gives "0.0" for b = 0, not "-0.0".
         if(b < 0){
             numerator+=(b + "").substring(1);
         }
         else{
-            numerator += ("-"+ b);
+            numerator += (0 - b);
         }
         if(!imaginary) {
             numerator += " + \u221A" + disc;
@@ -431,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
             numerator+=(b + "").substring(1);
         }
         else{
-            numerator += ("-"+ b);
+            numerator += (0 - b);
         }
         if(!imaginary){
             numerator += " - \u221A" + disc ;
@@ -453,6 +455,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void viewDetails(View view) {
+        // The fields may have changed since the last solve, so they are checked and solved again.
+        if (!checkInput())
+            return;
+        showRes(view);
         Intent intent = new Intent(this, Full_Solution.class);
         double a = Double.valueOf(inputA.getText().toString());
         double b = Double.valueOf(inputB.getText().toString());
@@ -462,6 +468,7 @@ public class MainActivity extends AppCompatActivity {
         intent.putExtra(VALUE_C, c);
         intent.putExtra(DISCRIMINANT, disc);
         intent.putExtra(EQUATION,quadratic_equation.getText().toString());
+        detailsIntent = intent;
         // Show the interstitial ad only occasionally
         Random random = new Random();
         // nextInt(7) returns 0 to 6, so a loaded interstitial is shown on roughly one tap in

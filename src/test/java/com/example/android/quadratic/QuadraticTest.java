@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +102,7 @@ public class QuadraticTest {
     }
 
     @Test
-    public void detailsButtonStartsFullSolutionWithTheValues() {
+    public void detailsButtonStartsFullSolutionWithTheValues() throws Exception {
         solve("1", "-3", "2");
         main.findViewById(R.id.view_more_btn).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -110,6 +112,20 @@ public class QuadraticTest {
         assertEquals(2.0, intent.getDoubleExtra(MainActivity.VALUE_C, 0), 0);
         assertEquals(1.0, intent.getDoubleExtra(MainActivity.DISCRIMINANT, 0), 0);
         assertEquals("x² + -3x + 2 = 0", intent.getStringExtra(MainActivity.EQUATION));
+
+        // After an interstitial is dismissed, the details screen gets the same values.
+        java.lang.reflect.Field ad = MainActivity.class.getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ((InterstitialAd) ad.get(main)).show();
+        assertEquals(-3.0, shadowOf(main).getNextStartedActivity().getDoubleExtra(MainActivity.VALUE_B, 0), 0);
+
+        // A field cleared after solving is checked and solved again before the details open.
+        ((EditText) main.findViewById(R.id.b)).setText("");
+        main.findViewById(R.id.view_more_btn).performClick();
+        intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(0.0, intent.getDoubleExtra(MainActivity.VALUE_B, 1), 0);
+        assertEquals(-8.0, intent.getDoubleExtra(MainActivity.DISCRIMINANT, 0), 0);
+        assertEquals("x² + 2 = 0", intent.getStringExtra(MainActivity.EQUATION));
     }
 
     @Test
