@@ -99,21 +99,21 @@ public class Full_Solution extends AppCompatActivity {
                 // INVISIBLE alone keeps the space a view occupies, so the height is also set to
                 // the converted 0. requestLayout is needed because the LayoutParams are edited in
                 // place.
-                formulas.getLayoutParams().height = MainActivity.convertDpToPixel((float) 0.0);
+                formulas.getLayoutParams().height = MainActivity.convertDpToPixel(0);
                 formulas.requestLayout();
                 //скрыть ответы к формулам
-                x1_layout_res.getLayoutParams().height = MainActivity.convertDpToPixel((float) 0.0);
+                x1_layout_res.getLayoutParams().height = MainActivity.convertDpToPixel(0);
                 x1_layout_res.requestLayout();
-                x2_layout_res.getLayoutParams().height = MainActivity.convertDpToPixel((float) 0.0);
+                x2_layout_res.getLayoutParams().height = MainActivity.convertDpToPixel(0);
                 x2_layout_res.requestLayout();
             //отображение пункта о том что корней нет
             //расширить контейнер в высоту
-            answer_no_roots.getLayoutParams().height = MainActivity.convertDpToPixel((float) 30.0);
+            answer_no_roots.getLayoutParams().height = MainActivity.convertDpToPixel(30);
             answer_no_roots.requestLayout();
             //коллапсировать контейнер ответа (до 0)
-            x1_answer.getLayoutParams().height = MainActivity.convertDpToPixel((float) 0.0);
+            x1_answer.getLayoutParams().height = MainActivity.convertDpToPixel(0);
             x1_answer.requestLayout();
-            x2_answer.getLayoutParams().height = MainActivity.convertDpToPixel((float) 0.0);
+            x2_answer.getLayoutParams().height = MainActivity.convertDpToPixel(0);
             x2_answer.requestLayout();
         }
         if (disc == 0) {
@@ -124,7 +124,7 @@ public class Full_Solution extends AppCompatActivity {
             // result row is collapsed to zero height.
             x2_layuout.setVisibility(View.INVISIBLE);
             //убрать контейнер ответа для x2
-            x2_layout_res.getLayoutParams().height = MainActivity.convertDpToPixel((float) 0.0);
+            x2_layout_res.getLayoutParams().height = MainActivity.convertDpToPixel(0);
             x2_layout_res.requestLayout();
             //поменять заголовки
             step2_formulas.setText(getResources().getString(R.string.let_s_find_the_root_the_equation_by_the_formula));
@@ -135,7 +135,7 @@ public class Full_Solution extends AppCompatActivity {
             //добавить один ответ в ответы
             x1_.setText("x = ");
             //убрать ответ для второго корня
-            x2_answer.getLayoutParams().height = MainActivity.convertDpToPixel((float) 0.0);
+            x2_answer.getLayoutParams().height = MainActivity.convertDpToPixel(0);
             x2_answer.requestLayout();
         }
 
@@ -268,11 +268,11 @@ public class Full_Solution extends AppCompatActivity {
             // The same whole-number and length rules apply to the value. For example, a=1, b=-3,
             // D=1 gives (3 + 1)/2 = 2, shown as " = 2".
             if ((int) (((this.b) * (-1) + Math.sqrt(disc)) / (2 * (this.a))) == (((this.b) * (-1) + Math.sqrt(disc)) / (2 * (this.a)))) {
-                x1_res.setText(String.valueOf(" = " + (int) (((this.b) * (-1) + Math.sqrt(disc)) / (2 * (this.a)))));
+                x1_res.setText(" = " + (int) (((this.b) * (-1) + Math.sqrt(disc)) / (2 * (this.a))));
             } else {
                 String search = "" + (((this.b)*(-1) + Math.sqrt(disc))/(2*(this.a)));
                 if(search.length() > 5) x1_res.setText(" = " +  String.format("%.3f", (((this.b)*(-1) + Math.sqrt(disc))/(2*(this.a)))));
-                else x1_res.setText(" = " + String.valueOf(((this.b)*(-1) + Math.sqrt(disc))/(2*(this.a))));
+                else x1_res.setText(" = " + ((this.b)*(-1) + Math.sqrt(disc))/(2*(this.a)));
             }
         } else x1_res.setVisibility(View.INVISIBLE);
 
@@ -321,11 +321,11 @@ public class Full_Solution extends AppCompatActivity {
 
         if (!isComplexx2) {
         if ((int) (((this.b) * (-1) - Math.sqrt(disc)) / (2 * (this.a))) == (((this.b) * (-1) - Math.sqrt(disc)) / (2 * (this.a)))) {
-            x2_res.setText(String.valueOf(" = " + (int) (((this.b) * (-1) - Math.sqrt(disc)) / (2 * (this.a)))));
+            x2_res.setText(" = " + (int) (((this.b) * (-1) - Math.sqrt(disc)) / (2 * (this.a))));
         } else {
             String search = "" + (((this.b)*(-1) - Math.sqrt(disc))/(2*(this.a)));
             if(search.length() > 5) x2_res.setText(" = " +  String.format("%.3f", (((this.b)*(-1) - Math.sqrt(disc))/(2*(this.a)))));
-            else x2_res.setText(" = " + String.valueOf(((this.b)*(-1) - Math.sqrt(disc))/(2*(this.a))));
+            else x2_res.setText(" = " + ((this.b)*(-1) - Math.sqrt(disc))/(2*(this.a)));
         }
         } else x2_res.setVisibility(View.INVISIBLE);
 

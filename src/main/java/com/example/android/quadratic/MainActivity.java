@@ -64,16 +64,16 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        inputA = (EditText) findViewById(R.id.a);
-        inputB = (EditText) findViewById(R.id.b);
-        inputC = (EditText) findViewById(R.id.c);
+        inputA = findViewById(R.id.a);
+        inputB = findViewById(R.id.b);
+        inputC = findViewById(R.id.c);
 
-        discriminantView = (TextView) findViewById(R.id.discriminant);
-        x1_res = (TextView) findViewById(R.id.result1);
-        x2_res = (TextView) findViewById(R.id.result2);
-        solution = (LinearLayout) findViewById(R.id.solution);
-        quadratic_equation = (TextView) findViewById(R.id.quadratic_equation);
-        im_x = (TextView) findViewById(R.id.im_x);
+        discriminantView = findViewById(R.id.discriminant);
+        x1_res = findViewById(R.id.result1);
+        x2_res = findViewById(R.id.result2);
+        solution = findViewById(R.id.solution);
+        quadratic_equation = findViewById(R.id.quadratic_equation);
+        im_x = findViewById(R.id.im_x);
         view_more_btn = findViewById(R.id.view_more_btn);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -422,8 +422,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showx2(boolean imaginary){
-        TextView x2_numerator = (TextView) findViewById(R.id.numerator_x2);
-        TextView x2_denominator = (TextView) findViewById(R.id.denominator_x2);
+        TextView x2_numerator = findViewById(R.id.numerator_x2);
+        TextView x2_denominator = findViewById(R.id.denominator_x2);
 
         String numerator = "";
         String denominator = "2*";
