@@ -193,7 +193,7 @@ public class Full_Solution extends AppCompatActivity {
             disc_string = disc_string + (int)((this.a)*(-4)*(this.c));
         }
         else if((this.a)*4*(this.c) < 0) {
-            disc_string = disc_string + ((this.a)*(-4)*(this.c));;
+            disc_string = disc_string + ((this.a)*(-4)*(this.c));
         }
         else if ((this.a)*4*(this.c) >= 0 && (int)((this.a)*4*(this.c)) == ((this.a)*4*(this.c))) {
             disc_string = disc_string +(int)((this.a)*4*(this.c));

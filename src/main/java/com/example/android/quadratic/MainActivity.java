@@ -319,8 +319,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if (input_c_str.startsWith("-0") && !input_c_str.contains(".")) {
             while (input_c_str.startsWith("-0")) {
-                String tmp = input_c_str.substring(2);
-                input_c_str = "-" + tmp;
+                input_c_str = "-" + input_c_str.substring(2);
             }
         }
 
@@ -338,9 +337,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void show_brief_x1(double a, double b, double d) {
-        double tmp = -1.0 * b + Math.sqrt(d);
-        double tmpA = a * 2;
-        double this_x1 = tmp / tmpA;
+        double this_x1 = (-1.0 * b + Math.sqrt(d)) / (a * 2);
         double this_x2 = (-1.0 * b - Math.sqrt(d)) / (a * 2);
         int x1_int = Double.valueOf(this_x1).intValue();
         // The second root is computed only to detect a double root (D = 0), which is labelled
@@ -416,9 +413,6 @@ public class MainActivity extends AppCompatActivity {
         }
         x1_numerator.setText(numerator);
         x1_denominator.setText(denominator);
-        double sqrt_disc = 0;
-        if(!imaginary)
-            sqrt_disc = Math.sqrt(disc);
     }
 
     private void showx2(boolean imaginary){
@@ -449,9 +443,6 @@ public class MainActivity extends AppCompatActivity {
         }
         x2_numerator.setText(numerator);
         x2_denominator.setText(denominator);
-        double sqrt_disc = 0;
-        if(!imaginary)
-            sqrt_disc = Math.sqrt(disc);
     }
 
     public void viewDetails(View view) {
