@@ -66,12 +66,12 @@ public class Full_Solution extends AppCompatActivity {
         //получение данных из активити с заданием
         Intent intent = getIntent();       //по этой штуке принимаются данные из основной активити
         //заполнение обычных полей ввода
-        equation_full.setText(intent.getStringExtra("EQUATION"));
+        equation_full.setText(intent.getStringExtra(MainActivity.EQUATION));
         // A missing extra reads as 0.
-        a = intent.getDoubleExtra("VALUE_A", 0);
-        b = intent.getDoubleExtra("VALUE_B", 0);
-        c = intent.getDoubleExtra("VALUE_C", 0);
-        disc = intent.getDoubleExtra("DISCRIMINANT", 0);
+        a = intent.getDoubleExtra(MainActivity.VALUE_A, 0);
+        b = intent.getDoubleExtra(MainActivity.VALUE_B, 0);
+        c = intent.getDoubleExtra(MainActivity.VALUE_C, 0);
+        disc = intent.getDoubleExtra(MainActivity.DISCRIMINANT, 0);
 
         x1_layout = findViewById(R.id.x1_layout);
         x2_layuout = findViewById(R.id.x2_layout);

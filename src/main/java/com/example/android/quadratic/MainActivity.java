@@ -26,7 +26,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.math.BigDecimal;
-import java.math.BigInteger;
 import java.util.Random;
 
 /**
@@ -259,10 +258,9 @@ public class MainActivity extends AppCompatActivity {
                 inputC_str = "0";
             BigDecimal c = new BigDecimal(inputC_str);
 
-            BigDecimal bigDecimal_zero = new BigDecimal(BigInteger.valueOf(0), 0);
             // compareTo ignores scale, so "0.00" is also rejected; a = 0 would not be a quadratic
             // and would divide by zero in the root formulas.
-            if (a.compareTo(bigDecimal_zero) == 0) {
+            if (a.compareTo(BigDecimal.ZERO) == 0) {
                 showToast(getString(R.string.differ_from_zero));
                 hide_all();
                 return false;
