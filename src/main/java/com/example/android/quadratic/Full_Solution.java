@@ -21,7 +21,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 public class Full_Solution extends AppCompatActivity {
 
     private LinearLayout x1_layout;
-    private LinearLayout x2_layuout;
+    private LinearLayout x2_layout;
     private LinearLayout x1_layout_res;
     private LinearLayout x2_layout_res;
 
@@ -74,7 +74,7 @@ public class Full_Solution extends AppCompatActivity {
         disc = intent.getDoubleExtra(MainActivity.DISCRIMINANT, 0);
 
         x1_layout = findViewById(R.id.x1_layout);
-        x2_layuout = findViewById(R.id.x2_layout);
+        x2_layout = findViewById(R.id.x2_layout);
         x1_layout_res = findViewById(R.id.x1_layout_res);
         x2_layout_res = findViewById(R.id.x2_layout_res);
         formulas = findViewById(R.id.formulas);
@@ -122,7 +122,7 @@ public class Full_Solution extends AppCompatActivity {
             formulas.setVisibility(View.VISIBLE);
             // With a single root only the x1 formula is filled. The x2 formula is hidden and its
             // result row is collapsed to zero height.
-            x2_layuout.setVisibility(View.INVISIBLE);
+            x2_layout.setVisibility(View.INVISIBLE);
             //убрать контейнер ответа для x2
             x2_layout_res.getLayoutParams().height = MainActivity.convertDpToPixel(0);
             x2_layout_res.requestLayout();

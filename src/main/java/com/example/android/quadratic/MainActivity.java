@@ -191,10 +191,10 @@ public class MainActivity extends AppCompatActivity {
         double b = Double.parseDouble(inputB.getText().toString());
         double c = Double.parseDouble(inputC.getText().toString());
 
-        double temp1 = b * b;
-        double temp2 = 4 * a * c;
+        double bSquared = b * b;
+        double fourAC = 4 * a * c;
 
-        disc = temp1 - temp2;
+        disc = bSquared - fourAC;
 
         // With two real roots there is nothing imaginary to show, so that row is collapsed.
         if(disc> 0){
@@ -218,10 +218,10 @@ public class MainActivity extends AppCompatActivity {
         } else {
             discSteps += c + " = ";
         }
-        if (temp2 < 0) {
-            discSteps += temp1 + " + " + (a * (-4)) * c;
+        if (fourAC < 0) {
+            discSteps += bSquared + " + " + (a * (-4)) * c;
         } else {
-            discSteps += temp1 + " - " + temp2;
+            discSteps += bSquared + " - " + fourAC;
         }
         discSteps += " = <b>" + disc + "</b> ";
 
